@@ -2182,6 +2182,16 @@ class World
   super.stop();
  }
 
+ /**
+  * The sketch ends (Esc, or exit()) through dispose(), which does not call stop() itself.
+  */
+ @Override
+ public void dispose()
+ {
+  stop();
+  super.dispose();
+ }
+
 /**
  * Starts the sketch full screen. Any command-line arguments are appended after the sketch name.
  */
