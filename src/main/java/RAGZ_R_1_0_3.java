@@ -1471,6 +1471,10 @@ public void keyPressed()
       holdingRight = true;
       menuDelay = 0;
       break;
+    case UP:
+      holdingUp = true;
+      menuDelay = 0;
+      break;
     case 32:// spacebar
       holdingSpace = true;
       menuDelay = 0;
@@ -1490,6 +1494,9 @@ public void keyReleased()
       break;
     case RIGHT:
       holdingRight = false;
+      break;
+    case UP:
+      holdingUp = false;
       break;
     case 32:
       holdingSpace = false; // spacebar stop
