@@ -1770,8 +1770,8 @@ public void menuDisplay()
 /**
  * Each looping track plays only on its own screens and is paused and rewound elsewhere, so it
  * restarts from the beginning when its screen returns. A finished track reports not playing and is
- * started again. The lead-in has no track. The game-over track is played every frame on its screen
- * and only rewound elsewhere.
+ * started again. The lead-in has no track. The game-over track is played every frame on its screen,
+ * so it plays once, and is paused and rewound elsewhere.
  */
 public void musicControl()
 {
@@ -1816,6 +1816,7 @@ public void musicControl()
     gameOver.play();
   } else 
   {
+    gameOver.pause();
     gameOver.rewind();
   }
   if (level == 5 || level == 6) // if you are in howto or credits screen
