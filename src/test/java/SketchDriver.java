@@ -49,6 +49,17 @@ public class SketchDriver
     waitUntil(() -> sketch.frameCount >= frame + 2);
   }
 
+  /** The title menu as a player reaches it, with the logo finished and the arrow on START. */
+  void titleMenu()
+  {
+    set(() -> {
+      sketch.level = RAGZ_R_1_0_3.LEVEL_TITLE;
+      sketch.menuDelay = 202;
+      sketch.fade = 255;
+      sketch.menuSelect = 0;
+    });
+  }
+
   /** Sets every clothing index (each *Call field) to index. */
   void dress(int index)
   {

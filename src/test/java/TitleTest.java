@@ -22,17 +22,6 @@ public class TitleTest
     s = game.sketch;
   }
 
-  /** The title menu as a player reaches it, with the logo finished and the arrow on START. */
-  static void titleMenu()
-  {
-    game.set(() -> {
-      s.level = RAGZ_R_1_0_3.LEVEL_TITLE;
-      s.menuDelay = 202;
-      s.fade = 255;
-      s.menuSelect = 0;
-    });
-  }
-
   @Test
   public void introSkipsWithEnterAndStartsOverWhenIdle()
   {
@@ -56,7 +45,7 @@ public class TitleTest
   @Test
   public void arrowStopsAtTheEndsAndEnterOpensItsScreen()
   {
-    titleMenu();
+    game.titleMenu();
     game.tap(PApplet.UP);
     assertEquals(0, s.menuSelect);
     game.tap(PApplet.DOWN);
@@ -66,11 +55,11 @@ public class TitleTest
     assertEquals(2, s.menuSelect);
     game.tap(PApplet.ENTER);
     assertEquals(RAGZ_R_1_0_3.LEVEL_CREDITS, s.level);
-    titleMenu();
+    game.titleMenu();
     game.tap(PApplet.DOWN);
     game.tap(PApplet.ENTER);
     assertEquals(RAGZ_R_1_0_3.LEVEL_HOWTO, s.level);
-    titleMenu();
+    game.titleMenu();
     game.tap(PApplet.ENTER);
     assertEquals(RAGZ_R_1_0_3.LEVEL_CUSTOMIZE, s.level);
   }
@@ -80,7 +69,7 @@ public class TitleTest
   {
     for (int wait = 0; wait < 2; wait++)
     {
-      titleMenu();
+      game.titleMenu();
       for (int i = 0; i < downs; i++)
       {
         game.tap(PApplet.DOWN);
