@@ -3,7 +3,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import processing.core.PApplet;
@@ -11,15 +10,8 @@ import processing.core.PApplet;
 /** The customize screen, its confirm box, and the lead-in that follows. */
 public class CustomizeTest
 {
-  static SketchDriver game;
-  static RAGZ_R_1_0_3 s;
-
-  @BeforeClass
-  public static void start()
-  {
-    game = new SketchDriver(new RAGZ_R_1_0_3());
-    s = game.sketch;
-  }
+  static SketchDriver game = new SketchDriver(new RAGZ_R_1_0_3());
+  static RAGZ_R_1_0_3 s = game.sketch;
 
   /** Opens the customize screen from the title menu, with every item at 0. */
   static void customize()

@@ -3,7 +3,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import processing.core.PApplet;
@@ -11,17 +10,9 @@ import processing.core.PApplet;
 /** The level: running, jumping, walls and ceilings, coins, dying, idling, and game over. */
 public class LevelTest
 {
-  static SketchDriver game;
-  static RAGZ_R_1_0_3 s;
-  static RAGZ_R_1_0_3.Player p;
-
-  @BeforeClass
-  public static void start()
-  {
-    game = new SketchDriver(new RAGZ_R_1_0_3());
-    s = game.sketch;
-    p = s.thePlayer;
-  }
+  static SketchDriver game = new SketchDriver(new RAGZ_R_1_0_3());
+  static RAGZ_R_1_0_3 s = game.sketch;
+  static RAGZ_R_1_0_3.Player p = s.thePlayer;
 
   /** The level from its start, as the lead-in opens it, with the player standing at the spawn. */
   static void level()

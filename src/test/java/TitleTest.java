@@ -4,7 +4,6 @@ import static org.junit.Assert.assertTrue;
 
 import ddf.minim.AudioPlayer;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import processing.core.PApplet;
@@ -12,15 +11,8 @@ import processing.core.PApplet;
 /** The title sequence and menu, the screens it opens and returns from, and the music of each. */
 public class TitleTest
 {
-  static SketchDriver game;
-  static RAGZ_R_1_0_3 s;
-
-  @BeforeClass
-  public static void start()
-  {
-    game = new SketchDriver(new RAGZ_R_1_0_3());
-    s = game.sketch;
-  }
+  static SketchDriver game = new SketchDriver(new RAGZ_R_1_0_3());
+  static RAGZ_R_1_0_3 s = game.sketch;
 
   @Test
   public void introSkipsWithEnterAndStartsOverWhenIdle()
