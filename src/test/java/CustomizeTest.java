@@ -27,21 +27,13 @@ public class CustomizeTest
     assertEquals(RAGZ_R_1_0_3.LEVEL_CUSTOMIZE, s.level);
   }
 
-  static void tap(int key, int times)
-  {
-    for (int i = 0; i < times; i++)
-    {
-      game.tap(key);
-    }
-  }
-
   @Test
   public void rowsWrapPastEitherEnd()
   {
     customize();
     game.tap(PApplet.UP);
     assertEquals(1, s.layerSelect);
-    tap(PApplet.DOWN, 2);
+    game.tap(PApplet.DOWN, 2);
     assertEquals(13, s.layerSelect);
     game.tap(PApplet.UP);
     assertEquals(0, s.layerSelect);
@@ -53,7 +45,7 @@ public class CustomizeTest
     customize();
     game.tap(PApplet.LEFT);
     assertEquals(0, s.sockCall);
-    tap(PApplet.RIGHT, RAGZ_R_1_0_3.sockCount);
+    game.tap(PApplet.RIGHT, RAGZ_R_1_0_3.sockCount);
     assertEquals(RAGZ_R_1_0_3.sockCount - 1, s.sockCall);
     game.tap(PApplet.LEFT);
     assertEquals(RAGZ_R_1_0_3.sockCount - 2, s.sockCall);
@@ -63,9 +55,9 @@ public class CustomizeTest
   public void theOvershirtMovesTheCollarWithIt()
   {
     customize();
-    tap(PApplet.DOWN, 6);
+    game.tap(PApplet.DOWN, 6);
     assertEquals(8, s.layerSelect);
-    tap(PApplet.RIGHT, 2);
+    game.tap(PApplet.RIGHT, 2);
     game.tap(PApplet.LEFT);
     assertEquals(1, s.overShirtCall);
     assertEquals(1, s.collarCall);

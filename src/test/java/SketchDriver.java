@@ -102,6 +102,14 @@ public class SketchDriver
     waitUntil(() -> sketch.frameCount >= frame + 3);
   }
 
+  void tap(int keyCode, int times)
+  {
+    for (int i = 0; i < times; i++)
+    {
+      tap(keyCode);
+    }
+  }
+
   void post(int action, int keyCode)
   {
     char key = (keyCode == PApplet.ENTER || keyCode == ' ' || keyCode == PApplet.ESC) ? (char) keyCode : PApplet.CODED;

@@ -62,10 +62,7 @@ public class TitleTest
     for (int wait = 0; wait < 2; wait++)
     {
       game.titleMenu();
-      for (int i = 0; i < downs; i++)
-      {
-        game.tap(PApplet.DOWN);
-      }
+      game.tap(PApplet.DOWN, downs);
       game.tap(PApplet.ENTER);
       assertEquals(screen, s.level);
       if (wait == 0)
