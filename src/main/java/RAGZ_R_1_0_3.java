@@ -393,6 +393,9 @@ public void draw()
     menuDelay = 0; 
     layerSelect = 0; 
     fade = 75;
+    // the next game starts from the level's start with full lives
+    resetGame();
+    lives = 3;
     //reset all clothes
     scarfCall = 0;
     outerCoatCall = 0;

@@ -140,11 +140,21 @@ public class LevelTest
   }
 
   @Test
-  public void idleLevelReturnsToTheTitle()
+  public void idleLevelReturnsToTheTitleAndTheNextGameStartsAfresh()
   {
     level();
-    game.set(() -> s.menuDelay = 3990);
+    game.set(() -> {
+      s.theWorld.worldGrid[6][3] = RAGZ_R_1_0_3.World.TILE_COIN;
+      p.coinsCollected = 1;
+      p.position.x = 300;
+      s.lives = 2;
+      s.menuDelay = 3990;
+    });
     SketchDriver.waitUntil(() -> s.level == RAGZ_R_1_0_3.LEVEL_TITLE);
+    assertEquals(90, p.position.x, 0);
+    assertEquals(0, p.coinsCollected);
+    assertEquals(3, s.lives);
+    assertEquals(s.theWorld.start_Grid[6][3], s.theWorld.worldGrid[6][3]);
   }
 
   @Test
