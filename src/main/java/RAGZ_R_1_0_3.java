@@ -145,7 +145,7 @@ float cameraOffsetX, blink = 0, blinker;
  */
 int flash, fade = 75, titleFrame, lives = 3, menuDelay = 0, menuSelect = 0; 
 
-int level = 0; // set start level
+int level = LEVEL_TITLE; // set start level
 static final int LEVEL_TITLE = 0;
 static final int LEVEL_CUSTOMIZE = 1;
 static final int LEVEL_LEADIN = 2;
@@ -382,11 +382,11 @@ public void draw()
     blink = 0f;
   }
   //return to start menu after idling or after game over
-  if ((menuDelay == 4000) && (level == 1)||
-    (menuDelay == 4000) && (level == 3)||
-    (menuDelay > 500) && (level == 4))
+  if ((menuDelay == 4000) && (level == LEVEL_CUSTOMIZE)||
+    (menuDelay == 4000) && (level == LEVEL_GAME)||
+    (menuDelay > 500) && (level == LEVEL_GAMEOVER))
   {
-    level = 0;
+    level = LEVEL_TITLE;
     start = false; 
     choice = false; 
     select = false; 
@@ -622,7 +622,7 @@ public void draw()
     if (lives == 0)
     {
       thePlayer.coinsCollected = 0;
-      level = 4;
+      level = LEVEL_GAMEOVER;
       lives = 3; 
       menuDelay = 0; 
       start = false;
@@ -979,7 +979,7 @@ class Player
    */
   public void draw()
   {
-    if (level == 1) 
+    if (level == LEVEL_CUSTOMIZE) 
     {
       image(characterStart, width*0.2f, height*0.52f, characterSizeX, characterSizeY);
       image(characterLegs, width*0.2f, height*0.52f, characterSizeX, characterSizeY);
@@ -1014,7 +1014,7 @@ class Player
       image(outerCoat[outerCoatCall], width*0.2f, height*0.52f, characterSizeX, characterSizeY);
       image(scarf[scarfCall], width*0.2f, height*0.52f, characterSizeX, characterSizeY);
     }
-    if (level == 3) //in-game sprite: the same layers drawn scaled down at the player position
+    if (level == LEVEL_GAME) //in-game sprite: the same layers drawn scaled down at the player position
     {
       int width = characterStart.width;
       int height = characterStart.height; 
@@ -1180,7 +1180,7 @@ public void keyPressed()
       menuSelect--;
       click.trigger();
     }
-    if (level == 1)
+    if (level == LEVEL_CUSTOMIZE)
     {
       menuDelay = 0;
       if (choice != true) 
@@ -1202,7 +1202,7 @@ public void keyPressed()
       menuSelect++;
       click.trigger();
     }
-    if (level == 1)
+    if (level == LEVEL_CUSTOMIZE)
     {
       menuDelay = 0;
       if (choice != true)
@@ -1221,7 +1221,7 @@ public void keyPressed()
   if ( keyCode == LEFT )
   {
     menuDelay = 0; 
-    if (level == 1 && choice != true) 
+    if (level == LEVEL_CUSTOMIZE && choice != true) 
     {
       if (layerSelect == 0)
       {
@@ -1343,7 +1343,7 @@ public void keyPressed()
   if ( keyCode == RIGHT )
   {
     menuDelay = 0;
-    if (level == 1 && choice != true)
+    if (level == LEVEL_CUSTOMIZE && choice != true)
     {
       if (layerSelect == 0)
       {
@@ -1462,7 +1462,7 @@ public void keyPressed()
   }
   // Movement flags are set only in the game and stay set until keyReleased, which also acts only
   // in the game.
-  if (level == 3) 
+  if (level == LEVEL_GAME) 
   {
     switch(keyCode) 
     {
@@ -1488,7 +1488,7 @@ public void keyPressed()
 
 public void keyReleased()
 { 
-  if (level == 3) 
+  if (level == LEVEL_GAME) 
   {
     switch(keyCode) 
     {
@@ -1535,7 +1535,7 @@ public void menuDisplay()
       {
         start = false;
         menuDelay = 0;
-        level = 2;
+        level = LEVEL_LEADIN;
       }
     }
     if (select == true) 
@@ -1778,7 +1778,7 @@ public void menuDisplay()
  */
 public void musicControl()
 {
-  if (level == 0) // if in menu
+  if (level == LEVEL_TITLE) // if in menu
   {
     if (!titleMusic.isPlaying())
     {
@@ -1790,7 +1790,7 @@ public void musicControl()
     titleMusic.pause();
     titleMusic.rewind();
   }
-  if (level == 1) // if in customize menu
+  if (level == LEVEL_CUSTOMIZE) // if in customize menu
   {
     if (!customizeMusic.isPlaying()) 
     {
@@ -1802,7 +1802,7 @@ public void musicControl()
     customizeMusic.pause();
     customizeMusic.rewind();
   }
-  if (level == 3) // if in the main game
+  if (level == LEVEL_GAME) // if in the main game
   {
     if (!gameMusic.isPlaying())
     {
@@ -1814,7 +1814,7 @@ public void musicControl()
     gameMusic.pause();
     gameMusic.rewind();
   }
-  if (level == 4) // if in gameover menu
+  if (level == LEVEL_GAMEOVER) // if in gameover menu
   { 
     gameOver.play();
   } else 
@@ -1822,7 +1822,7 @@ public void musicControl()
     gameOver.pause();
     gameOver.rewind();
   }
-  if (level == 5 || level == 6) // if you are in howto or credits screen
+  if (level == LEVEL_HOWTO || level == LEVEL_CREDITS) // if you are in howto or credits screen
   { 
     if (!howToCredits.isPlaying()) 
     {
