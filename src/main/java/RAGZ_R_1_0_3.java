@@ -317,11 +317,7 @@ public void resetGame()
  */
 public void outlinedText(String s, float x, float y)
 {
-  int c;
-
-  c = 0; 
-
-  fill(c);
+  fill(0);
   text(s, x, y);
 }
 
@@ -331,13 +327,13 @@ public void outlinedText(String s, float x, float y)
  */
 public void updateCameraPosition()
 {
-  int maxCameraX = (int)(theWorld.GRID_UNITS_WIDE * World.GRID_UNIT_SIZE) - width;
+  int maxCameraX = World.GRID_UNITS_WIDE * World.GRID_UNIT_SIZE - width;
   cameraOffsetX = thePlayer.position.x - width*0.5f;
   if (cameraOffsetX < 0f) 
   {
     cameraOffsetX = 0f;
   }
-  if (cameraOffsetX > (float)maxCameraX)
+  if (cameraOffsetX > maxCameraX)
   {
     cameraOffsetX = maxCameraX;
   }
@@ -730,8 +726,8 @@ class Player
   //variables for player gravity and jump, contant var
   PVector position;  
   PVector velocity;  
-  Boolean isOnGround = false;
-  Boolean facingRight = true;
+  boolean isOnGround = false;
+  boolean facingRight = true;
   int animDelay;
   int animFrame;
   int coinsCollected;
@@ -808,8 +804,6 @@ class Player
     int width = characterStart.width; 
     int height = characterStart.height; 
     int halfWidth = (int)(width*0.5f); 
-    // halfHeight holds the full image height, so deathPoint is the top of the head.
-    int halfHeight = (int)(height); 
     
     PVector topLeft = new PVector();
     PVector topRight = new PVector();
@@ -822,7 +816,7 @@ class Player
     midLeft.y = midRight.y = position.y- 0.2f*height;
     topLeft.y = topRight.y = position.y- 0.8f*height; 
     deathPoint.x = position.x;
-    deathPoint.y = position.y - halfHeight;
+    deathPoint.y = position.y - height;
     
     // Check for killblocks
     if(theWorld.worldSquareAt(deathPoint) == World.TILE_KILLBLOCK
@@ -852,7 +846,7 @@ class Player
           && theWorld.worldSquareAt(position) != World.TILE_EDGEL
           && theWorld.worldSquareAt(position) !=  World.TILE_EDGER)
         {
-          position.y = theWorld.bottomOfSquare(deathPoint) + halfHeight;
+          position.y = theWorld.bottomOfSquare(deathPoint) + height;
           if (velocity.y < 0f) 
           {
             velocity.y = 0f;
@@ -1976,8 +1970,8 @@ class World
    */
   public int worldSquareAt(PVector point)
   { // divide the times to get the location
-    float gridXf = point.x / (float)GRID_UNIT_SIZE;
-    float gridYf = point.y / (float)GRID_UNIT_SIZE;
+    float gridXf = point.x / GRID_UNIT_SIZE;
+    float gridYf = point.y / GRID_UNIT_SIZE;
 
     // The tests run on the float before the cast. (int) truncates toward zero and would put x =
     // -30, which is -0.5 cells, into column 0.
@@ -1985,7 +1979,7 @@ class World
     {
       return TILE_SOLID;
     }
-    if (gridXf >= (float)GRID_UNITS_WIDE) 
+    if (gridXf >= GRID_UNITS_WIDE) 
     {
       return TILE_SOLID;
     }
@@ -1993,7 +1987,7 @@ class World
     {
       return TILE_SOLID;
     }
-    if (gridYf >= (float)GRID_UNITS_TALL) 
+    if (gridYf >= GRID_UNITS_TALL) 
     {
       return TILE_KILLBLOCK;//falling off the bottom kills
     } 
@@ -2002,8 +1996,8 @@ class World
 
   public void setSquareAtToThis(PVector point, int tile)
   {
-    int gridX = (int)(point.x / (float)GRID_UNIT_SIZE);
-    int gridY = (int)(point.y / (float)GRID_UNIT_SIZE);
+    int gridX = (int)(point.x / GRID_UNIT_SIZE);
+    int gridY = (int)(point.y / GRID_UNIT_SIZE);
     // Points outside the grid are ignored rather than indexing past the array.
     if (gridX < 0 || gridX >= GRID_UNITS_WIDE || gridY < 0 || gridY >= GRID_UNITS_TALL) 
     {
@@ -2016,7 +2010,7 @@ class World
   {
     // Floors y to its cell's top edge: 437 / 60 = 7, giving 420. Correct only for y ≥ 0, because
     // integer division truncates toward zero.
-    return (float)((int)(point.y) / GRID_UNIT_SIZE * GRID_UNIT_SIZE);
+    return (int)point.y / GRID_UNIT_SIZE * GRID_UNIT_SIZE;
   }
 
   public float bottomOfSquare(PVector point)
@@ -2026,13 +2020,13 @@ class World
     {
       return 0;
     }
-    return topOfSquare(point) + (float)GRID_UNIT_SIZE;
+    return topOfSquare(point) + GRID_UNIT_SIZE;
   }
 
   public float leftOfSquare(PVector point)
   {
     // The same flooring on x: 130 gives 120.
-    return(float)(((int)(point.x) / GRID_UNIT_SIZE) * GRID_UNIT_SIZE);
+    return (int)point.x / GRID_UNIT_SIZE * GRID_UNIT_SIZE;
   }
 
   public float rightOfSquare(PVector point)
@@ -2042,7 +2036,7 @@ class World
     {
       return 0;
     }
-    return leftOfSquare(point) + (float)(GRID_UNIT_SIZE);
+    return leftOfSquare(point) + GRID_UNIT_SIZE;
   }
 
   /**
